@@ -291,11 +291,22 @@ public final class CSIDebug {
             // when the open fails.
             nomeArquivo = nomeFile;
             // Creating the FileOutputStream this way truncates any existing file with this name,
-            // so each run starts a fresh log. If opening fails, the exception is swallowed and
-            // printWriter stays null, so the next println call tries to open the file again.
-            printWriter = new PrintWriter(new FileOutputStream(nomeArquivo));
+            // so each run starts a fresh log. The previous writer is closed only once the new
+            // file is open, so a failed reopen keeps logging to the previous file.
+            PrintWriter novoWriter = new PrintWriter(new FileOutputStream(nomeArquivo));
+            if (printWriter != null)
+                printWriter.close();
+            printWriter = novoWriter;
         }
-        catch (IOException e) {}
+        catch (IOException e) {
+            // With no file open, printWriter stays null and the next println tries to open the
+            // file again. While debug is on, file output is switched to the console instead.
+            if (debug && printWriter == null
+                    && (dispositivoOutput == SOMENTE_ARQUIVO || dispositivoOutput == TELA_E_ARQUIVO)) {
+                System.err.println("CSIDebug :: inicializaDebug() :: " + e + " -> log somente em tela");
+                dispositivoOutput = SOMENTE_TELA;
+            }
+        }
     }
 
     /**

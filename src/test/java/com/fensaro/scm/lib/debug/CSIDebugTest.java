@@ -233,5 +233,11 @@ public class CSIDebugTest {
         c.getMethod("println", String.class).invoke(null, "continua");
         assertTrue(saida().endsWith("continua" + NL));
         assertFalse(new File(invalido).exists());
+
+        c = carregaComPropriedades("file", "false");
+        c.getMethod("inicializaDebug", String.class).invoke(null, invalido);
+        c.getMethod("println", String.class).invoke(null, "vai para a tela");
+        assertTrue(saida().endsWith("vai para a tela" + NL));
+        assertTrue(err.toString().contains(invalido));
     }
 }
