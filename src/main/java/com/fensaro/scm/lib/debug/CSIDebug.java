@@ -242,10 +242,8 @@ public final class CSIDebug {
 
         // Class initialization runs once. Changing the "Debug" or "Time" properties later has no
         // effect, but the public fields can still be reassigned directly.
-        String prop = null;
-
         //Verifica a propriedade de sistema (Debug)
-        prop = System.getProperty("Debug");
+        String prop = System.getProperty("Debug");
         // This line goes to the console on class load, before and regardless of the "Debug"
         // setting. It prints "Debug -> null" when the property is absent.
         System.out.println("Debug -> " + prop);
@@ -277,7 +275,7 @@ public final class CSIDebug {
             // Boolean.getBoolean reads the "Time" system property a second time and returns true
             // only when its value is "true", ignoring case. So "-DTime=yes" or "-DTime=1" turns
             // the timestamp off, and leaving the property unset keeps the default of true.
-            infoTime = (Boolean.getBoolean("Time"));
+            infoTime = Boolean.getBoolean("Time");
         }
     }
 
